@@ -1,0 +1,9 @@
+package com.telmevio;
+
+/**
+ * Callback receiving the chosen color as an int.
+ */
+public interface OnColorSelectedListener {
+	
+	public void onColorSelected(int color);
+}

@@ -1,0 +1,13 @@
+package com.utils;
+
+import android.graphics.Bitmap;
+
+/**
+ * Callback from DrawingView: brush position on each stroke step, and bitmap snapshots when undo
+ * entries are added or restored.
+ */
+public interface BrushMoveLisner {
+	public void moveBrush(float x,float y,float rawx,float rawy);
+	public void undoMethod(Bitmap bitmap);
+
+}
