@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not rebuilt here): just the members the app calls.
+ * No ad is ever served.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
