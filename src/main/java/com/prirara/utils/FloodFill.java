@@ -108,7 +108,7 @@ public class FloodFill {
 				Point w = n, e = new Point(n.x + 1, n.y);
 				// Filled pixels fail the replacementColor check, which stops rescanning already
 				// filled runs.
-				while ((w.x > 0 )&& (isTolerable(pixels[w.y * width + w.x]))&&(replacementColor != pixels[w.y * width + w.x])) {
+				while ((w.x >= 0 )&& (isTolerable(pixels[w.y * width + w.x]))&&(replacementColor != pixels[w.y * width + w.x])) {
 					pixels[w.y * width + w.x] = replacementColor;
 					if (w.y > 0 && (isTolerable(pixels[(w.y - 1) * width + w.x])))
 						q.add(new Point(w.x, w.y - 1));
@@ -118,7 +118,7 @@ public class FloodFill {
 						q.add(new Point(w.x, w.y + 1));
 					w.x--;
 				}
-				while ((e.x < width - 1 )
+				while ((e.x < width )
 						&& (isTolerable(pixels[e.y * width + e.x]))
 						&& (replacementColor != pixels[e.y * width + e.x])){
 					pixels[e.y * width + e.x] = replacementColor;
