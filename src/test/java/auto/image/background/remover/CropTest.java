@@ -3,7 +3,6 @@ package auto.image.background.remover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,24 +65,11 @@ public class CropTest {
 		Host.click(crop.findViewById(R.id.btn_galleryPhotoBg).findViewById(position));
 	}
 
-	/** Waits for the crop task and returns the intent it starts. */
-	private Intent awaitStarted() throws InterruptedException {
-		for (int waited = 0; waited < 10000; waited += 20) {
-			Host.idle(0);
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(20);
-		}
-		return null;
-	}
-
 	@Test
 	public void cropOpensTheEraserWithTheTracedPartOnly() throws Exception {
 		trace(80, 80, 240, 80, 240, 240, 80, 240);
 		button(0);
-		Intent eraser = awaitStarted();
+		Intent eraser = Host.awaitStarted();
 		assertEquals(Eraser_Activity.class.getName(), eraser.getComponent().getClassName());
 		Bitmap cut = BitmapFactory.decodeFile(eraser.getStringExtra(Constants.crop_image));
 
@@ -98,7 +84,7 @@ public class CropTest {
 	@Test
 	public void doneWithNoOutlineTakesTheWholePhoto() throws Exception {
 		button(2);
-		Bitmap cut = BitmapFactory.decodeFile(awaitStarted().getStringExtra(Constants.crop_image));
+		Bitmap cut = BitmapFactory.decodeFile(Host.awaitStarted().getStringExtra(Constants.crop_image));
 		assertEquals(crop.backgroundBitmap.getPixel(0, 0), cut.getPixel(0, 0));
 		assertEquals(crop.backgroundBitmap.getPixel(319, 319), cut.getPixel(319, 319));
 	}
@@ -107,7 +93,7 @@ public class CropTest {
 	public void cropWithNoOutlineAsksForOne_andResetEmptiesIt() throws Exception {
 		button(0);
 		assertEquals(crop.getString(R.string.select_crop_photobg), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(Host.nextStarted());
 
 		trace(10, 10, 100, 10, 100, 100);
 		assertEquals(3, outline.getPointListSize());

@@ -122,13 +122,6 @@ public class EraserTest {
 		bitmap.setPixels(pixels, 0, 320, 0, 0, 320, 320);
 	}
 
-	private void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int waited = 0; !done.call() && waited < 10000; waited += 20) {
-			Thread.sleep(20);
-			Host.idle(0);
-		}
-	}
-
 	@Test
 	public void eachModeButtonSetsItsModeAndShowsItsHint() {
 		click(R.id.zoom_btnPhotoBg);
@@ -194,7 +187,7 @@ public class EraserTest {
 		tolerance.setProgress(0);
 		final Bitmap first = eraser.drawingView.getBitmap();
 		touch(MotionEvent.ACTION_DOWN, 40, 100);
-		waitUntil(() -> eraser.drawingView.getBitmap() != first);
+		Host.waitUntil(() -> eraser.drawingView.getBitmap() != first);
 		Bitmap filled = ((BitmapDrawable) eraser.undoImageView.getDrawable()).getBitmap();
 		assertEquals(0, filled.getPixel(40, 100));
 		assertEquals(0, filled.getPixel(100, 300));
@@ -205,7 +198,7 @@ public class EraserTest {
 		tolerance.setProgress(25);
 		final Bitmap second = eraser.drawingView.getBitmap();
 		touch(MotionEvent.ACTION_DOWN, 40, 100);
-		waitUntil(() -> eraser.drawingView.getBitmap() != second);
+		Host.waitUntil(() -> eraser.drawingView.getBitmap() != second);
 		filled = ((BitmapDrawable) eraser.undoImageView.getDrawable()).getBitmap();
 		assertEquals(0, filled.getPixel(200, 100));
 		assertEquals(0, filled.getPixel(319, 319));
@@ -277,10 +270,9 @@ public class EraserTest {
 	public void doneOpensTheSaveScreenWithThePng() throws Exception {
 		drawTheCutOut();
 		click(R.id.done_remove_btnPhotoBg);
-		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(Save_Activity.class.getName(), next[0].getComponent().getClassName());
-		Bitmap saved = BitmapFactory.decodeFile(next[0].getStringExtra(Constants.crop_image));
+		Intent next = Host.awaitStarted();
+		assertEquals(Save_Activity.class.getName(), next.getComponent().getClassName());
+		Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra(Constants.crop_image));
 		assertEquals(GREY, saved.getPixel(10, 10));
 		assertEquals(LIGHT_GREY, saved.getPixel(300, 10));
 		assertNotEquals(0, saved.getWidth());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,10 +38,6 @@ public class FolderTest {
 
 	private Folder_Activity open() {
 		return Robolectric.buildActivity(Folder_Activity.class).setup().get();
-	}
-
-	private Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Opens the full view of the grid's first image. */
@@ -80,7 +74,7 @@ public class FolderTest {
 		assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
 		Host.click(zoom.findViewById(R.id.btnsharePhotoPhotoBg));
-		Intent chooser = nextStarted();
+		Intent chooser = Host.nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -100,7 +94,7 @@ public class FolderTest {
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btyesPhotoPhotoBg));
 		assertFalse(saved.exists());
 		assertTrue(activity.isFinishing());
-		Intent relist = nextStarted();
+		Intent relist = Host.nextStarted();
 		assertEquals(Folder_Activity.class.getName(), relist.getComponent().getClassName());
 	}
 
@@ -109,7 +103,7 @@ public class FolderTest {
 		Host.png(new File(folder, "a.png"), 3, 3, Color.RED);
 		Folder_Activity activity = open();
 		Host.click(zoomFirst(activity).findViewById(R.id.btnhomePhotoPhotoBg));
-		assertEquals(Start_Activity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(Start_Activity.class.getName(), Host.nextStarted().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -37,10 +37,6 @@ public class HomeTest {
 		home = Robolectric.buildActivity(Start_Activity.class).setup().get();
 	}
 
-	private Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private void assertStarted(Class<?> activity, Intent intent) {
 		assertEquals(activity.getName(), intent.getComponent().getClassName());
 	}
@@ -48,13 +44,8 @@ public class HomeTest {
 	@Test
 	public void splashHandsOverToStartAfterItsWait() throws Exception {
 		Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-		assertNull(nextStarted());
-		Intent next = null;
-		for (int waited = 0; next == null && waited < 10000; waited += 100) {
-			Thread.sleep(100);
-			next = nextStarted();
-		}
-		assertStarted(Start_Activity.class, next);
+		assertNull(Host.nextStarted());
+		assertStarted(Start_Activity.class, Host.awaitStarted());
 		assertTrue(splash.isFinishing());
 	}
 
@@ -63,11 +54,11 @@ public class HomeTest {
 		File photo = Host.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png"),
 				4, 4, Color.BLUE);
 		Host.click(home.findViewById(R.id.tap_btnPhotoBg));
-		Intent pick = nextStarted();
+		Intent pick = Host.nextStarted();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent crop = nextStarted();
+		Intent crop = Host.nextStarted();
 		assertStarted(Crop_Activity.class, crop);
 		assertEquals(photo.getAbsolutePath(), crop.getStringExtra(Constants.image));
 	}
@@ -81,15 +72,15 @@ public class HomeTest {
 				new ByteArrayInputStream("not an image".getBytes()));
 		Host.click(home.findViewById(R.id.tap_btnPhotoBg));
 
-		shadowOf(home).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(home).receiveResult(Host.nextStarted(), Activity.RESULT_OK, new Intent().setData(uri));
 		assertEquals(home.getString(R.string.bank_image_text_photobg), ShadowToast.getTextOfLatestToast());
-		assertNull(nextStarted());
+		assertNull(Host.nextStarted());
 	}
 
 	@Test
 	public void rateOpensTheStorePage() {
 		Host.click(home.findViewById(R.id.rate_btnPhotoBg));
-		Intent store = nextStarted();
+		Intent store = Host.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(StaticUtils.appLink + "auto.image.background.remover", store.getDataString());
 	}
@@ -97,25 +88,25 @@ public class HomeTest {
 	@Test
 	public void myWorkOpensTheFolder() {
 		Host.click(home.findViewById(R.id.share_app_btnPhotoBg));
-		assertStarted(Folder_Activity.class, nextStarted());
+		assertStarted(Folder_Activity.class, Host.nextStarted());
 		assertTrue(home.isFinishing());
 	}
 
 	@Test
 	public void backAsksToExit_yesFinishes_noReturnsHome() {
 		home.onBackPressed();
-		Intent exit = nextStarted();
+		Intent exit = Host.nextStarted();
 		assertStarted(Exit_Activity.class, exit);
 		assertTrue(home.isFinishing());
 
 		Activity leaving = Robolectric.buildActivity(Exit_Activity.class, exit).setup().get();
 		Host.click(leaving.findViewById(R.id.btyesPhotoPhotoBg));
 		assertTrue(leaving.isFinishing());
-		assertNull(nextStarted());
+		assertNull(Host.nextStarted());
 
 		Activity staying = Robolectric.buildActivity(Exit_Activity.class, exit).setup().get();
 		Host.click(staying.findViewById(R.id.btnoPhotoPhotoBg));
-		assertStarted(Start_Activity.class, nextStarted());
+		assertStarted(Start_Activity.class, Host.nextStarted());
 		assertTrue(staying.isFinishing());
 	}
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 /**
  * The host's part of a phone that Robolectric leaves out: external storage mounted, OpenGL ES 2.0
@@ -54,6 +56,25 @@ public class Host {
 		int[] pixels = new int[width * height];
 		java.util.Arrays.fill(pixels, color);
 		return png(file, width, height, pixels);
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Runs the main thread while work on other threads goes on, until done or ten seconds. */
+	public static void waitUntil(Callable<Boolean> done) throws Exception {
+		for (int waited = 0; !done.call() && waited < 10000; waited += 20) {
+			Thread.sleep(20);
+			idle(0);
+		}
+	}
+
+	/** Waits for the next activity to be started and returns its intent. */
+	public static Intent awaitStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = nextStarted()) != null);
+		return next[0];
 	}
 
 	/** A tap, as the user's finger gives it. */

@@ -1,7 +1,5 @@
 package auto.image.background.remover;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as the launcher would: the splash screen, its three seconds, then the screen it
@@ -25,11 +22,7 @@ public class RunApp {
 	public void run() throws Exception {
 		Host.phoneState();
 		Robolectric.buildActivity(Splash_Activity.class).setup();
-		Intent next = null;
-		for (int waited = 0; next == null && waited < 10000; waited += 100) {
-			Thread.sleep(100);
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
+		Intent next = Host.awaitStarted();
 		System.out.println("Splash_Activity asked for " + next.getComponent().getClassName());
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

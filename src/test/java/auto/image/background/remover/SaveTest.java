@@ -115,23 +115,12 @@ public class SaveTest {
 		Host.click(save.findViewById(id));
 	}
 
-	private Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private Bitmap background() {
 		return ((BitmapDrawable) moving.getBackground()).getBitmap();
 	}
 
 	private boolean visible(int id) {
 		return save.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	private void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int waited = 0; !done.call() && waited < 10000; waited += 20) {
-			Thread.sleep(20);
-			Host.idle(0);
-		}
 	}
 
 	@Test
@@ -185,14 +174,14 @@ public class SaveTest {
 	public void aPhotoFromTheGalleryOrCameraBecomesTheBackground() throws Exception {
 		File photo = Host.png(new File(save.getCacheDir(), "photo.png"), 20, 10, Color.CYAN);
 		click(R.id.gallery_btnPhotoBg);
-		Intent pick = nextStarted();
+		Intent pick = Host.nextStarted();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(save).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		assertEquals(Color.CYAN, background().getPixel(5, 5));
 		assertEquals(160, moving.getLayoutParams().height);
 
 		click(R.id.camera_btnPhotoBg);
-		Intent camera = nextStarted();
+		Intent camera = Host.nextStarted();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File shot = new File(Environment.getExternalStorageDirectory(), "temp/temp.jpg");
 		assertEquals(MediaStoreProvider.SCANNED, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
@@ -224,7 +213,7 @@ public class SaveTest {
 		click(R.id.done_save_btnPhotoBg);
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_btn));
 		File folder = new File(Environment.getExternalStorageDirectory(), "Photo BG Remover");
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(save.getString(R.string.save_image_photobg), ShadowToast.getTextOfLatestToast());
 		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
@@ -232,10 +221,9 @@ public class SaveTest {
 
 		click(R.id.done_save_btnPhotoBg);
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_btn));
-		final Intent[] chooser = new Intent[1];
-		waitUntil(() -> (chooser[0] = nextStarted()) != null);
-		assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-		Uri stream = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT))
+		Intent chooser = Host.awaitStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
 				.getParcelableExtra(Intent.EXTRA_STREAM);
 		File shared = new File(stream.getPath());
 		assertEquals(".bg_mRemover", shared.getParentFile().getName());
@@ -244,7 +232,7 @@ public class SaveTest {
 
 		click(R.id.done_save_btnPhotoBg);
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.new_btn));
-		Intent home = nextStarted();
+		Intent home = Host.nextStarted();
 		assertEquals(Start_Activity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
