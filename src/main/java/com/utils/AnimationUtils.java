@@ -65,6 +65,8 @@ public class AnimationUtils {
 			int delay, float from, float to) {
 		ArrayList<Animator> animators = new ArrayList<Animator>();
 		for (int i = 0; i < views.size(); i++) {
+			// Each view waits for its turn at the starting alpha.
+			views.get(i).setAlpha(from);
 			ObjectAnimator animator = ObjectAnimator.ofFloat(views.get(i), View.ALPHA, from, to);
 			animator.setDuration(duration);
 			animator.setStartDelay((long) i * delay);
