@@ -225,7 +225,7 @@ public class EraserTest {
 	}
 
 	@Test
-	public void theBrushSlidersAndAPinchSetTheStroke() {
+	public void theBrushSlidersAndTheZoomSetTheStroke() {
 		((SeekBar) eraser.findViewById(R.id.brush_size_seekbarPhotoBg)).setProgress(50);
 		assertEquals(42.5f, stroke(drawing), 0.001);
 
@@ -237,6 +237,10 @@ public class EraserTest {
 		touch(MotionEvent.ACTION_UP, 100, 100);
 		assertEquals(2f, drawing.getScaleX(), 0.001);
 		assertEquals(21.25f, stroke(drawing), 0.001);
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(MotionEvent.ACTION_MOVE, 130, 110);
+		touch(MotionEvent.ACTION_UP, 130, 110);
+		assertEquals(30f, drawing.getTranslationX(), 0.001);
 
 		ImageView brush = (ImageView) eraser.findViewById(R.id.draw_imagePhotoBg);
 		float brushY = eraser.circleImageViewPoint.y;
@@ -246,6 +250,7 @@ public class EraserTest {
 
 		click(R.id.thresold_btnPhotoBg);
 		assertEquals(1f, drawing.getScaleX(), 0.001);
+		assertEquals(0f, drawing.getTranslationX(), 0.001);
 		assertEquals(42.5f, stroke(drawing), 0.001);
 	}
 
