@@ -22,6 +22,8 @@ public class SomeView extends View {
 
 	Bitmap bitmap;
 	final ArrayList<PointF> points = new ArrayList<PointF>();
+	// The outline drawn over the photo, through the same points.
+	final Path outlinePath = new Path();
 	Paint outlinePaint;
 	FreeHandDoneListener freeHandDoneListener;
 	DragScissorLisner dragScissorLisner;
@@ -53,6 +55,7 @@ public class SomeView extends View {
 
 	public void resetView() {
 		points.clear();
+		outlinePath.reset();
 		invalidate();
 	}
 
@@ -61,15 +64,7 @@ public class SomeView extends View {
 		if (bitmap != null) {
 			canvas.drawBitmap(bitmap, 0, 0, null);
 		}
-		Path path = new Path();
-		for (int i = 0; i < points.size(); i++) {
-			if (i == 0) {
-				path.moveTo(points.get(i).x, points.get(i).y);
-			} else {
-				path.lineTo(points.get(i).x, points.get(i).y);
-			}
-		}
-		canvas.drawPath(path, outlinePaint);
+		canvas.drawPath(outlinePath, outlinePaint);
 	}
 
 	@Override
@@ -77,6 +72,11 @@ public class SomeView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
+			if (points.isEmpty()) {
+				outlinePath.moveTo(event.getX(), event.getY());
+			} else {
+				outlinePath.lineTo(event.getX(), event.getY());
+			}
 			points.add(new PointF(event.getX(), event.getY()));
 			if (dragScissorLisner != null) {
 				dragScissorLisner.dragScissor(event.getX(), event.getY());
