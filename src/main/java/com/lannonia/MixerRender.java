@@ -101,12 +101,15 @@ public class MixerRender extends GLRenderer
 	}
 	
 	/**
-	 * Locks this renderer, not mRunOnDraw, so it does not wait for a frame in progress. It needs
-	 * pixels from an earlier init.
+	 * Locks mRunOnDraw, as draw does, so pixels and sizes are read whole, after any frame or task
+	 * in progress. It needs pixels from an earlier init.
 	 */
-	synchronized public Bitmap getSaveImage()
+	public Bitmap getSaveImage()
 	{
-		return BitmapUtils.rotateBitmap(BitmapUtils.flip(Bitmap.createBitmap(pixels, (int)imgWidth, (int)imgHeight, Bitmap.Config.ARGB_8888),2),180);
+		synchronized (mRunOnDraw)
+		{
+			return BitmapUtils.rotateBitmap(BitmapUtils.flip(Bitmap.createBitmap(pixels, (int)imgWidth, (int)imgHeight, Bitmap.Config.ARGB_8888),2),180);
+		}
 	}
 	
 	class InitTextureRunnable implements Runnable 

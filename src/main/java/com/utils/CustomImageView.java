@@ -103,9 +103,11 @@ public class CustomImageView extends RelativeLayout {
 						}
 					}
 
-					// otherwise drag the image with the finger
-					matrix.set(savedMatrix);
-					matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+					// otherwise drag the image with the finger, if it went down alone
+					if (mode == DRAG) {
+						matrix.set(savedMatrix);
+						matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+					}
 					break;
 				}
 

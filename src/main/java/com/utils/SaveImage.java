@@ -28,8 +28,8 @@ public class SaveImage {
 	
 	/**
 	 * Writes bmp to the path built from imageName, imageExtention and folder, replacing any
-	 * existing file; every exception is caught and printed, so callers never see a failure.
-	 * imagePath is set only after the bytes are written.
+	 * existing file; every exception is caught and printed, and leaves imagePath null, which is
+	 * how callers see a failure. imagePath is set only after the bytes are written.
 	 */
 	public static void SaveImageFile(Context context,
 			Bitmap bmp, String imageName, String folder,
@@ -45,9 +45,10 @@ public class SaveImage {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bmp.compress(form, cmplvl, bytes);
 
-			FileOutputStream fo = new FileOutputStream(getFilePath(context,
-					imageName, imageExtention, folder));
-			fo.write(bytes.toByteArray());
+			try (FileOutputStream fo = new FileOutputStream(getFilePath(context,
+					imageName, imageExtention, folder))) {
+				fo.write(bytes.toByteArray());
+			}
 			
 			// Only the folder named exactly "temp" skips the media scan; a null folder throws here
 			// and is swallowed by the catch.
@@ -60,10 +61,9 @@ public class SaveImage {
 						imageName, imageExtention, folder);
 				galleryIntent(file, context);	
 			}
-			// This close is skipped if write or the scan broadcast throws.
-			fo.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			imagePath = null;
 		}
 		// Recycling happens even when saving failed, so bmp must not be used afterwards when
 		// recycle is true.
@@ -145,7 +145,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
-					.getDir(dir, Context.MODE_WORLD_WRITEABLE);
+					.getDir(dir, Context.MODE_PRIVATE);
 		}
 
 		if (imagesFolder.exists()) {
@@ -156,23 +156,22 @@ public class SaveImage {
 	}
 
 	/**
-	 * On external storage this targets the storage root itself, not dir; File.delete removes only
-	 * empty directories.
+	 * Deletes the folder dir with everything in it.
 	 */
 	public static void deleteDirectory(Context cont, String dir) {
 		File imagesFolder;
 		if (SaveImage.isExternalStorageAvailable()) {
 			imagesFolder = new File(Environment.getExternalStorageDirectory()
-					.getPath());
+					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
-					.getDir(dir, Context.MODE_WORLD_WRITEABLE);
+					.getDir(dir, Context.MODE_PRIVATE);
 		}
 
 		if (imagesFolder.exists()) {
-			imagesFolder.delete();
+			deleteDirectory(imagesFolder);
 		}
 
 	}
@@ -213,7 +212,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
-					.getDir(dir, Context.MODE_WORLD_WRITEABLE);
+					.getDir(dir, Context.MODE_PRIVATE);
 		}
 		if (!imagesFolder.exists()) {
 			imagesFolder.mkdirs();
@@ -234,7 +233,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
-					.getDir(dir, Context.MODE_WORLD_WRITEABLE);
+					.getDir(dir, Context.MODE_PRIVATE);
 		}
 		return imagesFolder.exists() ? true : false;
 
@@ -271,7 +270,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
-					.getDir(dir, Context.MODE_WORLD_WRITEABLE);
+					.getDir(dir, Context.MODE_PRIVATE);
 		}
 
 		if (!imagesFolder.exists()) {

@@ -48,8 +48,14 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
 	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
-	        InputStream input = connection.getInputStream();
-	        mIcon11 = BitmapFactory.decodeStream(input);
+	        try (InputStream input = connection.getInputStream())
+	        {
+	        	mIcon11 = BitmapFactory.decodeStream(input);
+	        }
+	        finally
+	        {
+	        	connection.disconnect();
+	        }
 	    } 
 	    catch (IOException e)
 	    {
@@ -99,10 +105,9 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
      	   {
      		  
      		   e3.printStackTrace();
+     		   return null;
      	   }
      	   
-     	  // If buffering failed, buffHEntr is null and this throws a NullPointerException, which
-     	  // is not an IOException and so is not caught.
      	  try 
  		   {
  			   is = buffHEntr.getContent();

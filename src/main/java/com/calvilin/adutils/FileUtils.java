@@ -20,12 +20,10 @@ public class FileUtils
 		// All helpers resolve the same .txt path through SaveImage.getFilePath.
 		String filepath= SaveImage.getFilePath(context,folderName, "txt", fileName);
 		 String toWrite=data;
-		   try 
+		   // The second argument true opens the file in append mode instead of truncating it.
+		   try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(filepath,true)))
 		   {
-		      // The second argument true opens the file in append mode instead of truncating it.
-		      OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(filepath,true));
 		      out.write(toWrite);
-		      out.close();
 		   }
 		   catch (IOException e)
 		   {
@@ -36,12 +34,10 @@ public class FileUtils
 	{
 		String filepath= SaveImage.getFilePath(context, folderName, "txt", fileName);
 	 	
-	   try 
+	   // Truncates any existing file.
+	   try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(filepath)))
 	   {
-	      // Truncates any existing file.
-	      OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(filepath));
 	      outputStreamWriter.write(str);
-	      outputStreamWriter.close();
 	   }
 	   catch (IOException e)
 	   {
@@ -56,9 +52,8 @@ public class FileUtils
 		   // file.
 		   String ret = null;
 
-		   try 
+		   try (FileInputStream inputStream = new FileInputStream(filepath))
 		   {
-		      FileInputStream inputStream = new FileInputStream(filepath);
 		      if ( inputStream != null ) 
 		      {
 		         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -71,7 +66,6 @@ public class FileUtils
 		            stringBuilder.append(receiveString);
 		         }
 
-		         inputStream.close();
 		         ret = stringBuilder.toString();
 		      }
 		   }

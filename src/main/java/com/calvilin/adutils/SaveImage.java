@@ -23,7 +23,7 @@ public class SaveImage {
 	
 	/**
 	 * Holds the absolute path of the last file written by SaveImageFile or SaveImageFile1; it
-	 * keeps its old value if a save throws.
+	 * is null if a save fails.
 	 */
 	public static String imagePath;
 	static String timeStamp ;
@@ -87,8 +87,8 @@ public class SaveImage {
 	
 	/**
 	 * Writes bm as filename newName plus "." plus fileExt in subDirectory, deleting any old file
-	 * first. Every failure is swallowed and only printed, so callers cannot tell if the save
-	 * worked.
+	 * first. Every failure is printed and leaves imagePath null, which is how callers tell if the
+	 * save worked.
 	 */
 	public static void SaveImageFile(Context ctx, Bitmap bm, String newName, String subDirectory, String fileExt, Bitmap.CompressFormat compressFormat, int compressLevel, boolean isRecycle){		
 		try{
@@ -103,11 +103,11 @@ public class SaveImage {
 		    // compressLevel is the quality hint passed to Bitmap.compress; the whole image is
 		    // encoded in memory before the file is opened.
 		    bm.compress(compressFormat, compressLevel, bytes);
-		    FileOutputStream fo = new FileOutputStream(getFilePath(ctx, newName,fileExt,subDirectory));
-		    fo.write(bytes.toByteArray());
+		    try (FileOutputStream fo = new FileOutputStream(getFilePath(ctx, newName,fileExt,subDirectory))) {
+		    	fo.write(bytes.toByteArray());
+		    }
 		    // Only the folder named exactly "temp" skips the media scan; any other folder is
-		    // announced to the gallery. A null subDirectory throws here and is caught, leaving the
-		    // stream open.
+		    // announced to the gallery. A null subDirectory throws here and is caught.
 		    if(subDirectory.equals("temp"))
 		    {
 		    	imagePath=getFilePath(ctx, newName,fileExt,subDirectory);
@@ -115,13 +115,13 @@ public class SaveImage {
 		    {
 		    	galleryIntent(new File(getFilePath(ctx, newName, fileExt, subDirectory)), ctx);
 		    }
-		    fo.close();
 		    // Overwrites the path set for "temp" with the same absolute path, so imagePath is set
 		    // on every successful save.
 		    imagePath=f.getAbsolutePath();
 		  } 
 		  catch (Exception e) {               
 		    e.printStackTrace();
+		    imagePath = null;
 		  }
 		// Recycling happens even when the save failed, so the caller must not use the bitmap
 		// afterwards when isRecycle is true.
@@ -144,14 +144,15 @@ public class SaveImage {
 			}	
 		    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		    bm.compress(compressFormat, compressLevel, bytes);
-		    FileOutputStream fo = new FileOutputStream(getFilePath(ctx, newName,fileExt,subDirectory));
-		    fo.write(bytes.toByteArray());
+		    try (FileOutputStream fo = new FileOutputStream(getFilePath(ctx, newName,fileExt,subDirectory))) {
+		    	fo.write(bytes.toByteArray());
+		    }
 		    imagePath=getFilePath(ctx, newName,fileExt,subDirectory);
-		    fo.close();
 		    imagePath=f.getAbsolutePath();
 		  } 
 		  catch (Exception e) {               
 		    e.printStackTrace();
+		    imagePath = null;
 		  }
 		if(isRecycle){
 			bm.recycle();
@@ -209,7 +210,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File dir = contwrap.getFilesDir();
 			String localPath = dir.getPath();
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists()){	
@@ -230,22 +231,22 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File dir = contwrap.getFilesDir();
 			String localPath = dir.getPath();
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists()){
-			file.delete();
+			deleteDirectory(file);
 		}
 	}
 	
 	/**
 	 * Deletes children depth first so each directory is empty by the time it is deleted. listFiles
-	 * can return null, for example when the path is a plain file.
+	 * returns null when the path is a plain file, which then has no children to delete.
 	 */
 	public static void deleteDirectory(File path) {
 	    if( path.exists() ) {
 	      File[] files = path.listFiles();
-	      for(int i=0; i<files.length; i++) {
+	      for(int i=0; files != null && i<files.length; i++) {
 	         if(files[i].isDirectory()) {
 	           deleteDirectory(files[i]);
 	         }
@@ -269,7 +270,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File dir = contwrap.getFilesDir();
 			String localPath = dir.getPath();
-			file = contwrap.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		if(!file.exists()){
 			return null;
@@ -289,7 +290,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File dir = contwrap.getFilesDir();
 			String localPath = dir.getPath();
-			file = contwrap.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		
 		if(!file.exists()){
@@ -311,7 +312,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File dir = contwrap.getFilesDir();
 			String localPath = dir.getPath();
-			file = new File(contwrap.getFilesDir().getAbsolutePath(), imageFolder);
+			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		
 		
@@ -335,7 +336,7 @@ public class SaveImage {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File dir = contwrap.getFilesDir();
 			String localPath = dir.getPath();
-			file = contwrap.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists()){

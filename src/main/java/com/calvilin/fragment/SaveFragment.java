@@ -620,8 +620,10 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
                 backgroundImage = BitmapUtils.decodeSampledBitmapFromFile(imagePath, 600, 600);
                 checkExif();
             } else if (requestCode == Constants.FROM_GALLERY) {
-                if (data == null)
+                if (data == null) {
                     Debug.showLogWithCustomTag(TAG, "data null");
+                    return;
+                }
                 Uri imageUri = data.getData();
                 // First tries the file path from the URI. If that throws, it falls back to
                 // decoding straight from the content stream.
@@ -652,6 +654,7 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
                         }
                     } catch (Exception e1) {
                         Debug.showLogWithCustomTag(TAG, "in catch in catch");
+                        backgroundImage = null;
                     }
                 }
                 checkExif();
@@ -662,9 +665,13 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
     /**
      * EXIF orientation 6 needs a 90 degree rotation and 8 needs -90 degrees. Other values leave
      * the bitmap as decoded. A path that cannot be read skips rotation but still sets the
-     * background.
+     * background; no bitmap at all leaves the background as it is and says so.
      */
     private void checkExif() {
+        if (backgroundImage == null) {
+            showToast(getString(R.string.image_not_load_photobg));
+            return;
+        }
         if (imagePath != null) {
             ExifInterface exif = null;
             try {
@@ -719,8 +726,8 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
         ((Button) localDialog.findViewById(R.id.btyesPhotoPhotoBg))
                 .setOnClickListener(new View.OnClickListener() {
                     // "Yes" closes the top open layer step by step: the slider area and then the
-                    // effect panel, else the background panel. The activity finishes only when
-                    // nothing is open.
+                    // effect panel, else the effect panel alone, else the background panel. The
+                    // activity finishes only when nothing is open.
                     public void onClick(View paramView) {
                         localDialog.dismiss();
                         if (seekBarLayout.getVisibility() == View.VISIBLE) {
@@ -732,6 +739,8 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
                                     AnimationUtils.slideAnimationPositionToBottom(effectLayout, 250);
                                 }
                             }, 250);
+                        } else if (effectLayout.getVisibility() == View.VISIBLE) {
+                            AnimationUtils.slideAnimationPositionToBottom(effectLayout, 250);
                         } else if (bgLayout.getVisibility() == View.VISIBLE) {
                             AnimationUtils.slideAnimationPositionToBottom(bgLayout, 250);
                         } else

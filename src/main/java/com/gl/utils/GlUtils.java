@@ -61,8 +61,15 @@ public class GlUtils {
 	public static int createProgramHandle(String vshSource, String fshSource) {
 		int pId = 0;
 		int vId = loadShader(vshSource, GLES20.GL_VERTEX_SHADER);
-		int fId = loadShader(fshSource, GLES20.GL_FRAGMENT_SHADER);
-		pId = createProgramHandle(vId, fId);
+		int fId = 0;
+		try {
+			fId = loadShader(fshSource, GLES20.GL_FRAGMENT_SHADER);
+			pId = createProgramHandle(vId, fId);
+		} finally {
+			// A linked program keeps the shaders it needs; GL ignores deleting shader 0.
+			GLES20.glDeleteShader(vId);
+			GLES20.glDeleteShader(fId);
+		}
 		Log.d("Shader", "Created Program Successfully with pId-->" + pId);
 		return pId;
 	}

@@ -9,6 +9,7 @@ import android.opengl.GLUtils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.IntBuffer;
 import java.text.Format;
 
@@ -181,9 +182,8 @@ public class Texture implements Disposable
 	private int loadTexture(Context context, String filename,boolean recycle) {
 
 		Bitmap bitmap;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(
-					filename));
+		try (InputStream in = context.getAssets().open(filename)) {
+			bitmap = BitmapFactory.decodeStream(in);
 			
 			assignDimensions(bitmap);
 		

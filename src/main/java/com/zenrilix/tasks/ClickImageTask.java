@@ -100,14 +100,17 @@ public class ClickImageTask extends AsyncTask<Void, Void, Void> {
 			public void run() {
 				pDialog.dismiss();
 
-				if (!isShare) {
+				// A failed save leaves SaveImage.imagePath null.
+				if (SaveImage.imagePath == null) {
+					saveFragment.showToast(activity
+							.getString(R.string.save_failed_photobg));
+				} else if (!isShare) {
 					// Runs only after the posted capture has been queued, so on the UI thread it
 					// normally follows the save.
 					saveFragment.showToast(activity
 							.getString(R.string.save_image_photobg));
 				} else {
-					// Shares whatever path SaveImage.imagePath last held; if the save threw, that
-					// may be an earlier image.
+					// Shares the path the save above set.
 					SaveImage.commonShareImage(
 							activity,
 							SaveImage.imagePath,

@@ -48,8 +48,8 @@ public class GetCropImage extends AsyncTask<Void, Void, Void> {
 			bitmap = backgroundBitmap;
 		}
 
-		// A failed save is only logged; the eraser still starts with the previous
-		// SaveImage.imagePath.
+		// A failed save leaves SaveImage.imagePath null, and the eraser then says the image could
+		// not be loaded.
 		try {
 			SaveImage.saveTemporaryImage(activity, bitmap, "crop_image",
 					StaticUtils.appTempFolder, "cpng", CompressFormat.PNG,

@@ -42,8 +42,8 @@ public class GetRemoverImage extends AsyncTask<Void, Void, Void> {
 		// Reads the view's bitmap off the UI thread.
 		Bitmap	bitmap=drawingView.getBitmap();
 		
-		// A failed save is only logged; the save screen still starts with the previous
-		// SaveImage.imagePath.
+		// A failed save leaves SaveImage.imagePath null, and the save screen then says the image
+		// could not be loaded.
 		try {
 			SaveImage.saveTemporaryImage(activity, bitmap, "crop_image",
 					StaticUtils.appTempFolder, "cpng", CompressFormat.PNG,

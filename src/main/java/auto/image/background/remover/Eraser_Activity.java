@@ -142,6 +142,7 @@ public class Eraser_Activity extends Activity implements
 					getString(R.string.image_not_load_photobg),
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		mImage = BitmapUtils
 				.decodeSampledBitmapFromFile(imagePath, 600, 600);
@@ -150,6 +151,7 @@ public class Eraser_Activity extends Activity implements
 					getString(R.string.image_not_load_photobg),
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		mImage = ImageSize.changeBitmapSize(mImage);
 		drawingView = (DrawingView) findViewById(R.id.drawing_viewPhotoBg);
@@ -171,14 +173,14 @@ public class Eraser_Activity extends Activity implements
 		settingLayout = (LinearLayout) findViewById(R.id.seek_bar_layoutPhotoBg);
 		offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbarPhotoBg);
 		brushSizeSeekBar = ((SeekBar) findViewById(R.id.brush_size_seekbarPhotoBg));
-		brushSizeSeekBar.setMax(maxBrushSize);
+		brushSizeSeekBar.setMax(100);
 		brushSizeSeekBar.setProgress((int) defaultBrushSize);
 		offsetSeekBar.setMax(100);
 
 		offsetSeekBar.setProgress(defaultOffSet);
 		magicLayout = ((LinearLayout) findViewById(R.id.magic_layoutPhotoBg));
 		magicSeekBar = ((SeekBar) findViewById(R.id.magic_seekbarPhotoBg));
-		magicSeekBar.setMax(defaultTollerance);
+		magicSeekBar.setMax(100);
 		magicSeekBar.setProgress(20);
 		centerBitmap = BitmapUtils.decodeSampledBitmapFromResource(activity,
 				R.drawable.close_icon, 600, 600);
@@ -434,6 +436,8 @@ public class Eraser_Activity extends Activity implements
 		LayoutUtils.setContext(activity);
 		// initValues creates the views that setParam and addLisner use, so this order is required.
 		initValues();
+		if (isFinishing())
+			return;
 		setParam();
 		addLisner();
 

@@ -42,11 +42,11 @@ public class Folder_Activity extends Activity
 	 * Parallel arrays indexed by grid position; entry i of each comes from listFile[i], so they
 	 * keep the same length and order.
 	 */
-	private String PhotoPathStrings[], PhotoNameStrings[];// storing path of
+	private String PhotoPathStrings[] = {}, PhotoNameStrings[] = {};// storing path of
 															// file
 
 	GridViewAdapter adapter;
-	private File[] listFile;
+	private File[] listFile = {};
 	GridView gv;
 	boolean isPresent;
 	File destination;
@@ -110,7 +110,7 @@ public class Folder_Activity extends Activity
 			}
 			else
 			{
-				destination = getDir("/Photo BG Remover/",
+				destination = getDir("Photo BG Remover",
 				        Context.MODE_PRIVATE);
 			}
 		}
@@ -122,9 +122,8 @@ public class Folder_Activity extends Activity
 		// shown when there are no saved images
 		txt_nofavPhoto = (LinearLayout) findViewById(R.id.ll_nofavPhotoPhotoBg);
 
-		// listFile stays null if destination is not a directory, and the length check below would
-		// then throw.
-		if (destination.isDirectory())
+		// The lists stay empty if destination is not a directory or cannot be listed.
+		if (destination.isDirectory() && destination.listFiles() != null)
 		{
 			Log.i("in if of isdirectory", "if");
 			listFile = destination.listFiles();
@@ -166,6 +165,7 @@ public class Folder_Activity extends Activity
 		        android.R.color.transparent);
 		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.image_zoomdialog);
+		final Dialog zoomDialog = localDialog;
 
 		// Full screen Ad Start
 
@@ -209,11 +209,10 @@ public class Folder_Activity extends Activity
 			{
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("image/jpeg");
-				// The extra holds a raw file path parsed as a Uri, with no file scheme.
 				sharingIntent
 				        .putExtra(
 				                Intent.EXTRA_STREAM,
-				                Uri.parse(PhotoPathStrings[position]));
+				                Uri.fromFile(new File(PhotoPathStrings[position])));
 				startActivity(Intent.createChooser(sharingIntent,
 				        "Share image using"));
 
@@ -229,7 +228,7 @@ public class Folder_Activity extends Activity
 			public void onClick(View arg0)
 			{
 				// Replaces the field holding the zoom dialog, so the dismiss calls below act on
-				// this confirm dialog, not the zoom dialog.
+				// this confirm dialog; zoomDialog still holds the zoom dialog.
 				localDialog = new Dialog(Folder_Activity.this);
 				localDialog.getWindow().setBackgroundDrawableResource(
 				        android.R.color.transparent);
@@ -246,6 +245,7 @@ public class Folder_Activity extends Activity
 					public void onClick(View v)
 					{
 						localDialog.dismiss();
+						zoomDialog.dismiss();
 						// file.delete() result is not checked; restarting the activity relists the
 						// folder either way.
 						File file = new File(PhotoPathStrings[position]);

@@ -28,6 +28,9 @@ public class Splash_Activity extends Activity
 						// Runs on a background thread so the UI thread is not blocked while
 						// waiting.
 						sleep(3000);
+						// Back during the wait has finished the splash already: then no home.
+						if (isFinishing())
+							return;
 						finish();
 						Intent intent = new Intent(Splash_Activity.this,
 						        Start_Activity.class);

@@ -100,8 +100,8 @@ public class Start_Activity extends Activity implements View.OnClickListener,
 						{
 							try
 							{
-								// A failed save is ignored, so SaveImage.imagePath may still hold
-								// an earlier path or null.
+								// A failed save leaves SaveImage.imagePath null, which
+								// moveToPaperActivity reports.
 								SaveImage.saveTemporaryImage(activity, bmp,
 								        "bg_remover",
 								        StaticUtils.appTempFolder, "png",
@@ -110,17 +110,20 @@ public class Start_Activity extends Activity implements View.OnClickListener,
 							catch (Exception e1)
 							{
 							}
+							imagePath = SaveImage.imagePath;
+							moveToPaperActivity();
 						}
-						imagePath = SaveImage.imagePath;
 						// The stream is only closed on this path; an exception above skips the
 						// close.
 						is.close();
-						moveToPaperActivity();
 					}
 					catch (Exception e3)
 					{
 
 						e3.toString();
+						Toast.makeText(activity,
+						        getString(R.string.bank_image_text_photobg),
+						        Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

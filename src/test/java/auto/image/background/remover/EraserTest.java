@@ -102,16 +102,7 @@ public class EraserTest {
 
 	/** Two fingers on the zoom container, the given distance apart. */
 	private void pinch(int action, float spacing) {
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-		for (int i = 0; i < 2; i++) {
-			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = 160 + (i == 0 ? -spacing : spacing) / 2;
-			coords[i].y = 150;
-		}
-		zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		Host.pinch(zoom, action, spacing);
 	}
 
 	/** What the phone's canvas draws when the screen loads the cut-out, and this host leaves out. */
@@ -202,6 +193,10 @@ public class EraserTest {
 		filled = ((BitmapDrawable) eraser.undoImageView.getDrawable()).getBitmap();
 		assertEquals(0, filled.getPixel(200, 100));
 		assertEquals(0, filled.getPixel(319, 319));
+
+		// The slider's end is the highest tolerance.
+		tolerance.setProgress(tolerance.getMax());
+		assertEquals(100, eraser.defaultTollerance);
 	}
 
 	@Test
@@ -252,6 +247,14 @@ public class EraserTest {
 		assertEquals(1f, drawing.getScaleX(), 0.001);
 		assertEquals(0f, drawing.getTranslationX(), 0.001);
 		assertEquals(42.5f, stroke(drawing), 0.001);
+	}
+
+	@Test
+	public void withNoImageItSaysSoAndCloses() {
+		Eraser_Activity none = Robolectric.buildActivity(Eraser_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Eraser_Activity.class)).setup().get();
+		assertTrue(none.isFinishing());
+		assertEquals(none.getString(R.string.image_not_load_photobg), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -15,12 +15,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.utils.SaveImage;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -55,6 +59,19 @@ public class FolderTest {
 	}
 
 	@Test
+	public void aFolderThatCannotBeMadeShowsTheMessage_withNoCardTheAppsOwnIsListed() throws Exception {
+		// A file stands where the folder would be made.
+		Host.png(folder, 3, 3, Color.RED);
+		assertEquals(View.VISIBLE, open().findViewById(R.id.ll_nofavPhotoPhotoBg).getVisibility());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Host.png(new File(SaveImage.getFilePath(RuntimeEnvironment.getApplication(), "a", "png",
+				"Photo BG Remover")), 3, 3, Color.RED);
+		GridView grid = (GridView) open().findViewById(R.id.gridviewPhotoPhotoBg);
+		assertEquals(1, grid.getAdapter().getCount());
+	}
+
+	@Test
 	public void listsTheSavedImages() throws Exception {
 		Host.png(new File(folder, "a.png"), 3, 3, Color.RED);
 		Host.png(new File(folder, "b.png"), 3, 3, Color.GREEN);
@@ -78,7 +95,7 @@ public class FolderTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals(Uri.parse(saved.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

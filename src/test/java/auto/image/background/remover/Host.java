@@ -9,6 +9,7 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +76,20 @@ public class Host {
 		final Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = nextStarted()) != null);
 		return next[0];
+	}
+
+	/** Two fingers on the view, level, the given distance apart around (160, 150). */
+	public static void pinch(View view, int action, float spacing) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = 160 + (i == 0 ? -spacing : spacing) / 2;
+			coords[i].y = 150;
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** A tap, as the user's finger gives it. */

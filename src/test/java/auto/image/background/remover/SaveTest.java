@@ -3,6 +3,7 @@ package auto.image.background.remover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -172,6 +174,12 @@ public class SaveTest {
 
 	@Test
 	public void aPhotoFromTheGalleryOrCameraBecomesTheBackground() throws Exception {
+		// A gallery that answers OK with no result leaves the background.
+		Drawable before = moving.getBackground();
+		click(R.id.gallery_btnPhotoBg);
+		shadowOf(save).receiveResult(Host.nextStarted(), Activity.RESULT_OK, null);
+		assertSame(before, moving.getBackground());
+
 		File photo = Host.png(new File(save.getCacheDir(), "photo.png"), 20, 10, Color.CYAN);
 		click(R.id.gallery_btnPhotoBg);
 		Intent pick = Host.nextStarted();
@@ -188,6 +196,20 @@ public class SaveTest {
 		Host.png(shot, 10, 10, Color.YELLOW);
 		shadowOf(save).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals(Color.YELLOW, background().getPixel(5, 5));
+	}
+
+	@Test
+	public void aPinchZoomsTheCutOut_andStaysWhenOneFingerLiftsAndMoves() {
+		ImageView cutOut = (ImageView) ((ViewGroup) moving).getChildAt(0);
+		cutOut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 110, 150, 0));
+		Host.pinch(cutOut, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100);
+		Host.pinch(cutOut, MotionEvent.ACTION_MOVE, 200);
+		Host.pinch(cutOut, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200);
+		cutOut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 170, 0));
+		float[] values = new float[9];
+		cutOut.getImageMatrix().getValues(values);
+		assertEquals(2f, values[Matrix.MSCALE_X], 0.001);
+		assertEquals(-160f, values[Matrix.MTRANS_X], 0.001);
 	}
 
 	@Test
@@ -238,6 +260,23 @@ public class SaveTest {
 	}
 
 	@Test
+	public void aSaveOrShareThatCannotWriteSaysSo() throws Exception {
+		// Files stand where the app's folder and its temp folder would be made.
+		Host.png(new File(Environment.getExternalStorageDirectory(), "Photo BG Remover"), 3, 3, Color.RED);
+		Host.png(new File(Environment.getExternalStorageDirectory(), ".bg_mRemover"), 3, 3, Color.RED);
+		click(R.id.done_save_btnPhotoBg);
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_btn));
+		Host.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals(save.getString(R.string.save_failed_photobg), ShadowToast.getTextOfLatestToast());
+
+		click(R.id.done_save_btnPhotoBg);
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_btn));
+		Host.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(save.getString(R.string.save_failed_photobg), ShadowToast.getTextOfLatestToast());
+		assertNull(Host.nextStarted());
+	}
+
+	@Test
 	public void backAsksToEdit_yesClosesTheOpenPanelOrTheScreen() {
 		click(R.id.bg_btnPhotoBg);
 		Host.idle(500);
@@ -252,6 +291,14 @@ public class SaveTest {
 		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btyesPhotoPhotoBg));
 		Host.idle(500);
 		assertFalse(visible(R.id.bg_layoutPhotoBg));
+		assertFalse(save.isFinishing());
+
+		click(R.id.effect_btnPhotoBg);
+		Host.idle(500);
+		save.onBackPressed();
+		Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btyesPhotoPhotoBg));
+		Host.idle(500);
+		assertFalse(visible(R.id.effect_btn_layoutPhotoBg));
 		assertFalse(save.isFinishing());
 
 		save.onBackPressed();
