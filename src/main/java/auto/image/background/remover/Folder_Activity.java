@@ -123,10 +123,12 @@ public class Folder_Activity extends Activity
 		txt_nofavPhoto = (LinearLayout) findViewById(R.id.ll_nofavPhotoPhotoBg);
 
 		// The lists stay empty if destination is not a directory or cannot be listed.
-		if (destination.isDirectory() && destination.listFiles() != null)
+		if (destination.isDirectory())
 		{
 			Log.i("in if of isdirectory", "if");
 			listFile = destination.listFiles();
+			if (listFile == null)
+				listFile = new File[0];
 			PhotoPathStrings = new String[listFile.length];
 			PhotoNameStrings = new String[listFile.length];
 			for (int i = 0; i < listFile.length; i++)
