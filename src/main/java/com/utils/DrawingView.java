@@ -115,7 +115,7 @@ public class DrawingView extends ImageView {
 
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		isEraser = true;
-		mPaint.setColor(0);
+		mPaint.setColor(Color.TRANSPARENT);
 
 	}
 
@@ -128,7 +128,7 @@ public class DrawingView extends ImageView {
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 		mPaint.setDither(true);
-		mPaint.setColor(0xFFFF0000);
+		mPaint.setColor(Color.RED);
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeJoin(Paint.Join.ROUND);
 		mPaint.setStrokeCap(Paint.Cap.ROUND);

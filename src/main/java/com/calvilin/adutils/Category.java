@@ -34,7 +34,7 @@ public class Category
   	  		
   	  		// From API 11, AsyncTask.execute runs tasks one at a time, so the thread pool lets
   	  		// icon loads run in parallel.
-  	  		if (Build.VERSION.SDK_INT >= 11) 
+  	  		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
   	  		{
   	  			bitmapCLass.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
   	  		} 

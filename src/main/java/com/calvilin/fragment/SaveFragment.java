@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -541,7 +542,7 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
         Drawable d = new BitmapDrawable(getResources(), bitmap);
         // setBackground exists only from API 16; older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             customView.setBackgroundDrawable(d);
         } else {
             customView.setBackground(d);
@@ -717,9 +718,8 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
         localDialog = new Dialog(activity);
         localDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // call throws.
-        localDialog.requestWindowFeature(1);
+        // It must be requested before setContentView or the call throws.
+        localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         localDialog.setContentView(R.layout.custom_dialog);
         ((TextView) localDialog.findViewById(R.id.txtmsgPhotoPhotoBg))
                 .setText("Do You Want to Edit This Image");

@@ -187,9 +187,8 @@ public class Crop_Activity extends Activity implements DragScissorLisner,
 	public void onItemClick(View mView, View v, int mPosition) {
 		this.sound.PlaySoundPool();
 		switch (mPosition) {
-		// Position 0 is the crop button. Cropping needs at least one traced point, otherwise the
-		// user is prompted instead.
-		case 0:
+		// Cropping needs at least one traced point, otherwise the user is prompted instead.
+		case CROP_BTN:
 
 			if (someView.getPointListSize() <= 0) {
 				Toast.makeText(this,getString(R.string.select_crop_photobg) , Toast.LENGTH_SHORT).show();

@@ -217,8 +217,7 @@ public class Eraser_Activity extends Activity implements
 		// Draws random indexes until all eight buttons are in the list. Duplicates are skipped, so
 		// the list ends up as a random permutation.
 		while (viewLists.size() < btnIDs.length) {
-			// Evaluates to nextInt(btnIDs.length), an index from 0 to length-1.
-			int num = new Random().nextInt(btnIDs.length - 1 - 0 + 1) + 0;
+			int num = new Random().nextInt(btnIDs.length);
 			if (!viewLists.contains(findViewById(btnIDs[num]))) {
 				viewLists.add(findViewById(btnIDs[num]));
 				Debug.showLogWithCustomTag(TAG, "not contain-->",
