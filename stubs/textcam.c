@@ -16,8 +16,8 @@ ENTRY(smoothImageSave)(JNIEnv *env, jclass cls, jboolean value) {}
 ENTRY(effectImageSave)(JNIEnv *env, jclass cls, jboolean value) {}
 ENTRY(appDeInit)(JNIEnv *env, jclass cls) {}
 ENTRY(adjustValue)(JNIEnv *env, jclass cls, jint type) {}
-ENTRY(updateTexture)(JNIEnv *env, jclass cls, jint texture, jint iterations) {}
+ENTRY(updateTexture)(JNIEnv *env, jclass cls, jint fboTexture, jint renderTexture) {}
 ENTRY(appInit2)(JNIEnv *env, jclass cls, jint width, jint height) {}
 ENTRY(appRender)(JNIEnv *env, jclass cls, jintArray pixels) {}
-ENTRY(appReshape)(JNIEnv *env, jclass cls, jint rotation, jint width, jfloat left, jfloat bottom,
-		jfloat right, jfloat top) {}
+ENTRY(appReshape)(JNIEnv *env, jclass cls, jint fboTexture, jint renderTexture, jfloat imageWidth,
+		jfloat imageHeight, jfloat bitmapWidth, jfloat bitmapHeight) {}

@@ -43,8 +43,8 @@ public class MixerNativeMethods {
 
 	public static synchronized native void adjustValue(int type);
 
-	public static synchronized native void updateTexture(int mTextureID,
-			int iterations);
+	public static synchronized native void updateTexture(int fboTextureId,
+			int renderTextureId);
 
 	/**
 	 * Not synchronized, unlike the setters above, so render and setter calls are not serialized
@@ -55,9 +55,9 @@ public class MixerNativeMethods {
 	public static native void appRender(int[] hand_fac_data);
 
 	/**
-	 * Takes the rotation, width and four view bounds.
+	 * Takes the two texture ids, the image size and the bitmap size.
 	 */
-	public static native void appReshape(int iRotation, int iWidth, float left,
-			float bottom, float right, float top);
+	public static native void appReshape(int fboTextureId, int renderTextureId, float imageWidth,
+			float imageHeight, float bitmapWidth, float bitmapHeight);
 
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * entries are added or restored.
  */
 public interface BrushMoveLisner {
-	public void moveBrush(float x,float y,float rawx,float rawy);
+	public void moveBrush(float rawX,float rawY,float x,float y);
 	public void undoMethod(Bitmap bitmap);
 
 }

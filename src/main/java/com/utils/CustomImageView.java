@@ -45,8 +45,8 @@ public class CustomImageView extends RelativeLayout {
 		view.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
-				ImageView view = (ImageView) arg0;
+			public boolean onTouch(View v, MotionEvent event) {
+				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
 					// Each gesture applies its change to the matrix saved at its start, so deltas

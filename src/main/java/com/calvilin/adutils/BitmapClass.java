@@ -39,7 +39,7 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
      */
     public static Bitmap getBitmapFromURL(String imageUrl) 
     {
-    	Bitmap mIcon11 = null;
+    	Bitmap bitmap = null;
     	
 	    try 
 	    {
@@ -50,7 +50,7 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
 	        connection.connect();
 	        try (InputStream input = connection.getInputStream())
 	        {
-	        	mIcon11 = BitmapFactory.decodeStream(input);
+	        	bitmap = BitmapFactory.decodeStream(input);
 	        }
 	        finally
 	        {
@@ -62,7 +62,7 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
 	    	
 
 		}
-		return mIcon11; 
+		return bitmap; 
     }
     
     /**
@@ -95,11 +95,11 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
             InputStream is = null;
 
             //Get the data in bytes
-            BufferedHttpEntity buffHEntr = null;
+            BufferedHttpEntity bufferedEntity = null;
            
      	   try 
      	   {
-     		   buffHEntr = new BufferedHttpEntity(response.getEntity());
+     		   bufferedEntity = new BufferedHttpEntity(response.getEntity());
      	   } 
      	   catch (IOException e3)
      	   {
@@ -110,7 +110,7 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
      	   
      	  try 
  		   {
- 			   is = buffHEntr.getContent();
+ 			   is = bufferedEntity.getContent();
  		   } 
  		   catch (IOException e2) 
  		   {

@@ -172,9 +172,9 @@ public class SaveImage {
 	/*
 	 * Asks the media scanner to index the saved Image
 	 */
-	private static void galleryIntent(File MEDIA_URI, Context context) {		
+	private static void galleryIntent(File file, Context context) {		
 	    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-	    Uri contentUri = Uri.fromFile(MEDIA_URI);
+	    Uri contentUri = Uri.fromFile(file);
 	    mediaScanIntent.setData(contentUri);
 	    context.sendBroadcast(mediaScanIntent);
 	}

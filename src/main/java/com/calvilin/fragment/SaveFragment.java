@@ -728,7 +728,7 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
                     // "Yes" closes the top open layer step by step: the slider area and then the
                     // effect panel, else the effect panel alone, else the background panel. The
                     // activity finishes only when nothing is open.
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         localDialog.dismiss();
                         if (seekBarLayout.getVisibility() == View.VISIBLE) {
                             AnimationUtils.slideAnimationPositionToRight(seekBarLayout, 250);
@@ -749,7 +749,7 @@ public class SaveFragment extends OrthoGLFragment implements View.OnClickListene
                 });
         ((Button) localDialog.findViewById(R.id.btnoPhotoPhotoBg))
                 .setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         localDialog.dismiss();
                     }
                 });

@@ -19,14 +19,14 @@ public class MyFillingTask extends AsyncTask<Void, Void, Bitmap> {
 	ProgressDialog pdialog;
 	Activity activity;
 	Point point;
-	int source, target, tollerance;
+	int targetColor, replacementColor, tollerance;
 	FloodFilledImageLisner lisner;
 	String TAG = "MyFillingTask";
 
 	public MyFillingTask(Activity activity, Bitmap bmp, Point point,
-			int source, int target, int tollerance) {
-		this.source = source;
-		this.target = target;
+			int targetColor, int replacementColor, int tollerance) {
+		this.targetColor = targetColor;
+		this.replacementColor = replacementColor;
 
 		this.activity = activity;
 		// The dialog is created here, so the task must be constructed on the main thread.
@@ -38,11 +38,11 @@ public class MyFillingTask extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Void... params) {
-		FloodFill mHandle = new FloodFill();
+		FloodFill floodFill = new FloodFill();
 		// The target colour is the pixel under the touch point, so the fill takes the colour that
 		// was touched.
-		bmp = mHandle.floodFill_array(bmp, point,
-				bmp.getPixel(point.x, point.y), target, tollerance);
+		bmp = floodFill.floodFill_array(bmp, point,
+				bmp.getPixel(point.x, point.y), replacementColor, tollerance);
 
 		Debug.showLogWithCustomTag(TAG, "called back");
 

@@ -229,19 +229,19 @@ public class Eraser_Activity extends Activity implements
 
 	private void setParam() {
 
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) bottomLayout
+		RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) bottomLayout
 				.getLayoutParams();
 		// The bottom bar takes 24% of the window height, for example 1920 * 24 / 100 = 460 px.
-		localLayoutParams.height = (LayoutUtils.getWindowHeight() * 24 / 100);
-		bottomLayout.setLayoutParams(localLayoutParams);
+		bottomLayoutParams.height = (LayoutUtils.getWindowHeight() * 24 / 100);
+		bottomLayout.setLayoutParams(bottomLayoutParams);
 
-		FrameLayout.LayoutParams localLayoutParamss = (FrameLayout.LayoutParams) drawingView
+		FrameLayout.LayoutParams drawingLayoutParams = (FrameLayout.LayoutParams) drawingView
 				.getLayoutParams();
 		// The drawing view is given the bitmap's exact size so touch points map straight to
 		// pixels.
-		localLayoutParamss.width = mImage.getWidth();
-		localLayoutParamss.height = mImage.getHeight();
-		this.drawingView.setLayoutParams(localLayoutParamss);
+		drawingLayoutParams.width = mImage.getWidth();
+		drawingLayoutParams.height = mImage.getHeight();
+		this.drawingView.setLayoutParams(drawingLayoutParams);
 		zoomView.setEnableZoom(false);
 		drawingView.setEnableDrawing(true);
 
@@ -266,28 +266,28 @@ public class Eraser_Activity extends Activity implements
 		// no fill.
 		int pickColor = mbitmap.getPixel(x, y);
 		if (pickColor != Color.TRANSPARENT) {
-			MyFillingTask MyFTask = new MyFillingTask(this, mbitmap, pickPoint,
+			MyFillingTask fillingTask = new MyFillingTask(this, mbitmap, pickPoint,
 					pickColor, 0, defaultTollerance);
-			MyFTask.setLisner(this);
-			MyFTask.execute();
+			fillingTask.setLisner(this);
+			fillingTask.execute();
 		}
 	}
 
 	@Override
-	public void moveBrush(float rawX, float y2, float x, float y) {
+	public void moveBrush(float rawX, float rawY, float x, float y) {
 
 		circleMoveShape
 				.setX(x - this.circleMoveShape.getWidth() / 2);
 		circleMoveShape
 				.setY(y - this.circleMoveShape.getHeight() / 2);
-		// Stores the unshifted y from y2. The offset slider later subtracts its offset from this
+		// Stores the unshifted y from rawY. The offset slider later subtracts its offset from this
 		// base, so repeated changes do not accumulate.
-		circleImageViewPoint.set(circleMoveShape.getX(), y2
+		circleImageViewPoint.set(circleMoveShape.getX(), rawY
 				- this.circleMoveShape.getHeight() / 2);
 		dotImageView
 				.setX(rawX - this.dotImageView.getWidth() / 2);
 		dotImageView
-				.setY(y2 - this.dotImageView.getHeight() / 2);
+				.setY(rawY - this.dotImageView.getHeight() / 2);
 
 	}
 
@@ -304,10 +304,10 @@ public class Eraser_Activity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		this.sound.PlaySoundPool();
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.zoom_btnPhotoBg:
 			hideBrushSetting();
 			zoomView.setEnableZoom(true);
@@ -444,10 +444,10 @@ public class Eraser_Activity extends Activity implements
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar paramSeekBar, int progress,
-								  boolean paramBoolean) {
+	public void onProgressChanged(SeekBar seekBar, int progress,
+								  boolean fromUser) {
 
-		if (paramSeekBar == this.brushSizeSeekBar) {
+		if (seekBar == this.brushSizeSeekBar) {
 			// Maps progress linearly onto 15..70. For example, progress 25 gives 55 * 25 / 100 +
 			// 15 = 28.75.
 			defaultBrushSize = (maxBrushSize - minBrushSize) * progress / 100.f + minBrushSize;
@@ -460,7 +460,7 @@ public class Eraser_Activity extends Activity implements
 							this.centerBitmap, defaultBrushSize,
 							defaultBrushSize));
 
-		} else if (paramSeekBar == this.offsetSeekBar) {
+		} else if (seekBar == this.offsetSeekBar) {
 			// Integer mapping onto 0..150. For example, progress 50 gives 75. The icon moves up by
 			// the full offset, while the drawing offset is also divided by the zoom.
 			defaultOffSet = (maxOffSet - minOffSet) * progress / 100 + minOffSet;
@@ -468,7 +468,7 @@ public class Eraser_Activity extends Activity implements
 			this.drawingView.setOffSet(this.defaultOffSet / this.zoomValue, defaultOffSet);
 			this.circleMoveShape.setY(this.circleImageViewPoint.y
 					- this.defaultOffSet);
-		}else if(paramSeekBar == this.magicSeekBar){
+		}else if(seekBar == this.magicSeekBar){
 			// Integer mapping onto 10..100. For example, progress 20 gives 90 * 20 / 100 + 10 =
 			// 28.
 			defaultTollerance = (maxTollrance - minTollrance) * progress / 100 + minTollrance;

@@ -61,10 +61,10 @@ public class Folder_Activity extends Activity
 	static boolean onhomeclick = true;
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		        WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -207,7 +207,7 @@ public class Folder_Activity extends Activity
 
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("image/jpeg");
@@ -227,7 +227,7 @@ public class Folder_Activity extends Activity
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Replaces the field holding the zoom dialog, so the dismiss calls below act on
 				// this confirm dialog; zoomDialog still holds the zoom dialog.
