@@ -28,21 +28,21 @@ public class DataFetcher
 	/**
 	 * Returns 0.0 when nothing has been stored yet.
 	 */
-	public float getResetVision()
+	public float getResetVersion()
 	{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		
 		return settings.getFloat("resetvision", 0.0f);
 	}
 	
-	public float getVision()
+	public float getVersion()
 	{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		
 		return settings.getFloat("vision", 0.0f);		
 	}
 	
-	public void setResetVision(float resetVersion)
+	public void setResetVersion(float resetVersion)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -51,7 +51,7 @@ public class DataFetcher
 		editor.commit();
 	}
 	
-	public void setVision(float version)
+	public void setVersion(float version)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = prefs.edit();

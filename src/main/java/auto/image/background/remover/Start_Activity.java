@@ -48,7 +48,7 @@ public class Start_Activity extends Activity implements View.OnClickListener,
 	/**
 	 * Shows a toast instead of starting Crop_Activity when no path was resolved.
 	 */
-	private void moveToPaperActivity()
+	private void moveToCropActivity()
 	{
 		if (imagePath == null)
 		{
@@ -77,7 +77,7 @@ public class Start_Activity extends Activity implements View.OnClickListener,
 				{
 					// try to get path from Gallery
 					imagePath = GetUriPath.getRealPathFromURI(activity, uri);
-					moveToPaperActivity();
+					moveToCropActivity();
 				}
 				catch (Exception e)
 				{
@@ -101,7 +101,7 @@ public class Start_Activity extends Activity implements View.OnClickListener,
 							try
 							{
 								// A failed save leaves SaveImage.imagePath null, which
-								// moveToPaperActivity reports.
+								// moveToCropActivity reports.
 								SaveImage.saveTemporaryImage(activity, bmp,
 								        "bg_remover",
 								        StaticUtils.appTempFolder, "png",
@@ -111,7 +111,7 @@ public class Start_Activity extends Activity implements View.OnClickListener,
 							{
 							}
 							imagePath = SaveImage.imagePath;
-							moveToPaperActivity();
+							moveToCropActivity();
 						}
 						// The stream is only closed on this path; an exception above skips the
 						// close.
