@@ -78,7 +78,6 @@ public class MixerRender extends GLRenderer
 		catch (Exception e) 
 		{
 			// Any exception is swallowed so one bad frame does not end the GL thread.
-			String s=e.toString();
 		}		
 	}
 
@@ -122,14 +121,13 @@ public class MixerRender extends GLRenderer
 		   // Both textures are built from the same bitmap. The width and height are read after the
 		   // textures are created.
 		   Texture fboTexture = new Texture(fboBitmap, false);
-		   Bitmap bmp=fboBitmap;
-		   Texture renderTexture = new Texture(bmp, false);
+		   Texture renderTexture = new Texture(fboBitmap, false);
 		   imgWidth = fboBitmap.getWidth();
 		   imgHeight = fboBitmap.getHeight();
 		   pixels=null;			
 		   // Reallocated to match the bitmap, e.g. 640x480 gives 307200 ints.
 		   pixels = new int[(int)imgWidth * (int)imgHeight];			
-		   MixerNativeMethods.appReshape(fboTexture.getTextureHandle(), renderTexture.getTextureHandle(), imgWidth, imgHeight, bmp.getWidth(), bmp.getHeight());
+		   MixerNativeMethods.appReshape(fboTexture.getTextureHandle(), renderTexture.getTextureHandle(), imgWidth, imgHeight, fboBitmap.getWidth(), fboBitmap.getHeight());
 		}
 	}
 	

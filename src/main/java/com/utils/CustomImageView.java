@@ -143,9 +143,7 @@ public class CustomImageView extends RelativeLayout {
 		double delta_y = (event.getY(0) - event.getY(1));
 		double radians = Math.atan2(delta_y, delta_x);
 		
-		float number=(float) Math.toDegrees(radians);
-
-		return number;
+		return (float) Math.toDegrees(radians);
 	}
 
 	private void midPoint(PointF point, MotionEvent event) {

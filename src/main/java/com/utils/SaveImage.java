@@ -143,7 +143,6 @@ public class SaveImage {
 					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
 					.getDir(dir, Context.MODE_PRIVATE);
 		}
@@ -165,7 +164,6 @@ public class SaveImage {
 					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
 					.getDir(dir, Context.MODE_PRIVATE);
 		}
@@ -210,7 +208,6 @@ public class SaveImage {
 					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
 					.getDir(dir, Context.MODE_PRIVATE);
 		}
@@ -231,7 +228,6 @@ public class SaveImage {
 					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
 					.getDir(dir, Context.MODE_PRIVATE);
 		}
@@ -251,7 +247,6 @@ public class SaveImage {
 					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			contwrap.getFilesDir().getPath();
 			imagesFolder = new File(contwrap.getFilesDir().getAbsolutePath(), dir);
 					
 		}
@@ -268,7 +263,6 @@ public class SaveImage {
 					.getPath(), dir);
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			contwrap.getFilesDir().getPath();
 			imagesFolder = contwrap
 					.getDir(dir, Context.MODE_PRIVATE);
 		}

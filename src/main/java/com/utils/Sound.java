@@ -34,8 +34,8 @@ public class Sound {
 		boolean isSound = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sound", true);
 		if (isSound){
 			AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Scales to 0..1; e.g. volume 6 of 15 gives 0.4 per channel.
 			float leftVolume = actualVolume / maxVolume;
 			float rightVolume =  actualVolume / maxVolume;

@@ -141,9 +141,7 @@ public class BitmapClass  extends AsyncTask<Void, Void, Bitmap>
   	@Override
   	protected Bitmap doInBackground(Void... params) 
   	{
-  		Bitmap bitmap = getBitmapFromURL(category.getIconUrl());
-  		
-  		return bitmap;
+  		return getBitmapFromURL(category.getIconUrl());
   	}
   	@Override
   	protected void onPostExecute(Bitmap result) 

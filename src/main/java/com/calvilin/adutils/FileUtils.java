@@ -19,11 +19,10 @@ public class FileUtils
 	 {
 		// All helpers resolve the same .txt path through SaveImage.getFilePath.
 		String filepath= SaveImage.getFilePath(context,folderName, "txt", fileName);
-		 String toWrite=data;
 		   // The second argument true opens the file in append mode instead of truncating it.
 		   try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(filepath,true)))
 		   {
-		      out.write(toWrite);
+		      out.write(data);
 		   }
 		   catch (IOException e)
 		   {

@@ -208,8 +208,6 @@ public class SaveImage {
 		}else{
 			//using internal storage
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		
@@ -229,8 +227,6 @@ public class SaveImage {
 		}else{
 			//using internal storage
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		
@@ -268,8 +264,6 @@ public class SaveImage {
 			file = new File(Environment.getExternalStorageDirectory().getPath(), imageFolder);
 		}else{
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		if(!file.exists()){
@@ -288,8 +282,6 @@ public class SaveImage {
 			file = new File(Environment.getExternalStorageDirectory().getPath(), imageFolder);
 		}else{
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		
@@ -310,8 +302,6 @@ public class SaveImage {
 			file = new File(Environment.getExternalStorageDirectory().getPath(), imageFolder);
 		}else{
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		
@@ -334,8 +324,6 @@ public class SaveImage {
 			file = new File(Environment.getExternalStorageDirectory().getPath(), FolderName);
 		}else{
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 		
@@ -357,8 +345,6 @@ public class SaveImage {
 			file = new File(Environment.getExternalStorageDirectory().getPath(), FolderName+SubFolder);
 		}else{
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = new File(contwrap.getFilesDir().getAbsolutePath(), FolderName+SubFolder);
 		}
 		
@@ -378,8 +364,6 @@ public class SaveImage {
 			file = new File(Environment.getExternalStorageDirectory().getPath(), FolderName);
 		}else{
 			ContextWrapper contwrap = new ContextWrapper(cont);
-			File dir = contwrap.getFilesDir();
-			String localPath = dir.getPath();
 			file = new File(contwrap.getFilesDir().getAbsolutePath(), FolderName);
 		}
 		
