@@ -18,8 +18,8 @@ public class BackgroundAdapter extends BaseAdapter {
 	int[] drawableList;
 	private Context context;
 
-	public BackgroundAdapter( Context context2,int [] drawables) {
-		context = context2;
+	public BackgroundAdapter( Context context,int [] drawables) {
+		this.context = context;
 		drawableList=drawables;
 	}
 

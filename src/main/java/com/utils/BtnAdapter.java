@@ -21,8 +21,8 @@ public class BtnAdapter extends BaseAdapter {
 	int[] drawableList;
 	private Context context;
 
-	public BtnAdapter(Context context2, int[] drawables,int totalBtn) {
-		context = context2;
+	public BtnAdapter(Context context, int[] drawables,int totalBtn) {
+		this.context = context;
 		drawableList = drawables;
 		numberOfBtn=totalBtn;
 	}

@@ -27,9 +27,9 @@ public class FeatureGalleryAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Category> list;
 
-	public FeatureGalleryAdapter(Activity activity, ArrayList<Category> list2) {
+	public FeatureGalleryAdapter(Activity activity, ArrayList<Category> list) {
 		context = activity;
-		list = list2;
+		this.list = list;
 	}
 
 	@Override

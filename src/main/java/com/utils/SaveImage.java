@@ -200,7 +200,7 @@ public class SaveImage {
 	 * wanted.
 	 */
 	public static String getFilePath(Context cont, String filename,
-			String extime, String dir) {
+			String extension, String dir) {
 
 		File imagesFolder;
 		if (SaveImage.isExternalStorageAvailable()) {
@@ -215,7 +215,7 @@ public class SaveImage {
 			imagesFolder.mkdirs();
 		}
 		String path = imagesFolder.getAbsolutePath() + "/" + filename + "."
-				+ extime;
+				+ extension;
 
 		return path;
 	}

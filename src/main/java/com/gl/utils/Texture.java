@@ -94,8 +94,8 @@ public class Texture implements Disposable
 		textureHandle = loadTexture(context, fileName,recycleBitmap);
 	} 
 
-	public Texture(int widthls, int heighthls, Format format) {
-		Bitmap bitmap = Bitmap.createBitmap(widthls, heighthls, Bitmap.Config.ARGB_8888);
+	public Texture(int width, int height, Format format) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		assignDimensions(bitmap);
 		textureHandle = loadTexture(bitmap,true);
 		

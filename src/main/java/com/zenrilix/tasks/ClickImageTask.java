@@ -37,13 +37,13 @@ public class ClickImageTask extends AsyncTask<Void, Void, Void> {
 
 	public ClickImageTask(Activity activity, SaveFragment saveFr,
 			String manufacturer, String model, CustomImageView customView,
-			boolean flag, String dialogMess) {
+			boolean share, String dialogMess) {
 		this.activity = activity;
 		this.saveFragment = saveFr;
 		this.manufacturer = manufacturer;
 		this.model = model;
 		this.customView = customView;
-		isShare = flag;
+		isShare = share;
 		pDialog = new ProgressDialog(activity);
 		pDialog.setCanceledOnTouchOutside(false);
 		pDialog.setCancelable(false);
