@@ -100,11 +100,6 @@ public class EraserTest {
 		return ReflectionHelpers.<Float>getField(drawing, "strokeValue");
 	}
 
-	/** Two fingers on the zoom container, the given distance apart. */
-	private void pinch(int action, float spacing) {
-		Host.pinch(zoom, action, spacing);
-	}
-
 	/** What the phone's canvas draws when the screen loads the cut-out, and this host leaves out. */
 	private void drawTheCutOut() {
 		Bitmap bitmap = eraser.drawingView.getBitmap();
@@ -226,9 +221,9 @@ public class EraserTest {
 
 		click(R.id.zoom_btnPhotoBg);
 		touch(MotionEvent.ACTION_DOWN, 100, 100);
-		pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100);
-		pinch(MotionEvent.ACTION_MOVE, 200);
-		pinch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200);
+		Host.pinch(zoom, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100);
+		Host.pinch(zoom, MotionEvent.ACTION_MOVE, 200);
+		Host.pinch(zoom, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200);
 		touch(MotionEvent.ACTION_UP, 100, 100);
 		assertEquals(2f, drawing.getScaleX(), 0.001);
 		assertEquals(21.25f, stroke(drawing), 0.001);
